@@ -1,0 +1,29 @@
+package by.dortavan.smarttvrcw;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SettingsRepository from the context and the SignatureCipher. Every get call constructs
+ * a new instance, so any sharing depends on how the caller wraps this factory.
+ */
+public final class AppSessionFactory implements Provider3<SettingsRepository> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SignatureCipher> signatureCipherProvider;
+
+  @Override
+  public final Object get() {
+    return new SettingsRepository(this.contextProvider.get(), this.signatureCipherProvider.get());
+  }
+
+  private AppSessionFactory(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
+    this.contextProvider = contextProvider;
+    this.signatureCipherProvider = signatureCipherProvider;
+  }
+
+  public static AppSessionFactory create(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
+    return new AppSessionFactory(contextProvider, signatureCipherProvider);
+  }
+}

@@ -1,0 +1,53 @@
+package by.dortavan.smarttvrcw;
+
+import android.content.Context;
+
+import by.dortavan.smarttvrcw.data.local.db.AppDatabase;
+import by.dortavan.smarttvrcw.data.local.db.KeyDao;
+import by.dortavan.smarttvrcw.data.local.db.entities.Key;
+
+import javax.inject.Inject;
+
+/**
+ * Stores keys in the local database, transforming their data with the cipher.
+ */
+
+public final class KeyRepository implements Repository<Key> {
+
+    private AppDatabase database;
+    private KeyDao keyDao;
+    private SignatureCipher keyCipher;
+
+    @Inject
+    public KeyRepository(Context context, SignatureCipher cryptKey) {
+        // Opens the "smarttvrc" database through the application context.
+        database = as.a(context.getApplicationContext(), AppDatabase.class, "smarttvrc").a();
+        keyDao = database.getKeyDao();
+        keyCipher = cryptKey;
+    }
+
+
+    public final void clear() {
+        database.e();
+    }
+
+    public final Key findKey(String name) {
+        Key key = keyDao.findKey(name);
+        // An unknown name yields null without touching the cipher.
+        if (key == null) return null;
+        // Reads use xorWithSignatureHash while save uses xorWithAppKey. Stored data comes back
+        // unchanged only when both apply the same mask.
+        byte[] xored = keyCipher.xorWithSignatureHash(key.getData());
+        key.setData( xored );
+        return key;
+    }
+
+    @Override
+    public final void save(Key key) {
+        key.setData(keyCipher.xorWithAppKey(key.getData()));
+        keyDao.insertKey(key);
+    }
+
+
+
+}

@@ -1,0 +1,17 @@
+package by.dortavan.smarttvrcw;
+
+import by.dortavan.smarttvrcw.presentation.BaseFragment;
+
+/**
+ * Subcomponent created per activity whose only injection target is BaseFragment.
+ */
+public interface RemoteActivityComponent {
+
+
+
+    /**
+     * Injects dependencies into the given fragment.
+     * @param remoteActivity BaseFragment
+     */
+    void inject(BaseFragment remoteActivity);
+}

@@ -1,0 +1,10 @@
+package by.dortavan.smarttvrcw.data.local.db;
+
+import by.dortavan.smarttvrcw.RoomDatabase;
+
+/**
+ * Room database holding the keys table, reached only through KeyDao.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract KeyDao getKeyDao();
+}

@@ -1,0 +1,14 @@
+package by.dortavan.smarttvrcw.data.remote.action;
+
+import by.dortavan.smarttvrcw.KeyRepository;
+import by.dortavan.smarttvrcw.SettingsRepository;
+
+public final class AdvancedButtonsActionInjector {
+    public static void injectKeyDao(AdvancedButtonsAction target, KeyRepository value) {
+        target.keyDao = value;
+    }
+
+    public static void injectSettings(AdvancedButtonsAction target, SettingsRepository value) {
+        target.settings = value;
+    }
+}

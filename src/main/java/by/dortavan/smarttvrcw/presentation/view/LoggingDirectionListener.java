@@ -1,0 +1,12 @@
+package by.dortavan.smarttvrcw.presentation.view;
+
+/**
+ * Default DoubledButton listener, used until setListener replaces it.
+ */
+final class LoggingDirectionListener implements DirectionListener {
+    @Override
+    public final void onDirectionChanged(ButtonDirection direction) {
+        String tag = DoubledButton.TAG;
+        new StringBuilder().append("direction is ").append(direction);
+    }
+}

@@ -1,0 +1,13 @@
+package by.dortavan.smarttvrcw.remotecontrol;
+
+import by.dortavan.smarttvrcw.KeyRepository;
+
+public final class RemoteControlServiceInjector {
+
+    /**
+     * Works because keyRepository is package-private and this class shares its package.
+     */
+    public static void inject(RemoteControlService remoteControlService, KeyRepository keyRepository) {
+        remoteControlService.keyRepository = keyRepository;
+    }
+}

@@ -1,0 +1,4 @@
+package by.dortavan.smarttvrcw.util;
+
+final class DefaultDismissListener {
+}

@@ -1,0 +1,20 @@
+package by.dortavan.smarttvrcw.util;
+
+import by.dortavan.smarttvrcw.Provider3;
+
+/**
+ * Each get() builds a new InjectedUtil; only the factory is shared.
+ */
+public final class InjectedUtilFactory implements Provider3<InjectedUtil> {
+
+	private static final InjectedUtilFactory INSTANCE = new InjectedUtilFactory();
+
+	@Override
+	public final InjectedUtil get() {
+		return new InjectedUtil();
+	}
+
+	public static InjectedUtilFactory getInstance() {
+		return INSTANCE;
+	}
+}
