@@ -27,4 +27,11 @@ public final class Analytics {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, name);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
+
+    /**
+     * Records a user property, e.g. which remote is in front.
+     */
+    public final void setValue(String name, String value) {
+        firebaseAnalytics.setUserProperty(name, value);
+    }
 }

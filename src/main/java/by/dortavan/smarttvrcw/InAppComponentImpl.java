@@ -1,5 +1,7 @@
 package by.dortavan.smarttvrcw;
 
+import android.app.Activity;
+
 import by.dortavan.smarttvrcw.presentation.pay.InAppActivity;
 import by.dortavan.smarttvrcw.presentation.pay.InAppInjector;
 
@@ -19,7 +21,7 @@ final class InAppComponentImpl implements InAppComponent {
 
     private ActivityFactory activityProvider;
 
-    private BillingManager_Factory billingManagerFactory;
+    private BillingManagerFactory billingManagerFactory;
 
     InAppComponentImpl(
             AppComponentImpl appComponent,
@@ -39,8 +41,8 @@ final class InAppComponentImpl implements InAppComponent {
         this.activityProvider = ActivityFactory.create(activityHolder);
 
         this.billingManagerFactory =
-                BillingManager_Factory.create(
-                        activityProvider, appComponent.nativUtilProvider);
+                BillingManagerFactory.create(
+                        () -> (Activity) activityProvider.get(), appComponent.nativUtilProvider);
 
         this.billingManagerProvider = ProviderSupport.cache(billingManagerFactory);
 

@@ -1,5 +1,6 @@
 package by.dortavan.smarttvrcw;
 
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import by.dortavan.smarttvrcw.data.local.db.AppDatabase;
@@ -21,14 +22,14 @@ public final class KeyRepository implements Repository<Key> {
     @Inject
     public KeyRepository(Context context, SignatureCipher cryptKey) {
         // Opens the "smarttvrc" database through the application context.
-        database = as.a(context.getApplicationContext(), AppDatabase.class, "smarttvrc").a();
+        database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "smarttvrc").build();
         keyDao = database.getKeyDao();
         keyCipher = cryptKey;
     }
 
 
     public final void clear() {
-        database.e();
+        database.close();
     }
 
     public final Key findKey(String name) {

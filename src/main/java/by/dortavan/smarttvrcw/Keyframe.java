@@ -3,7 +3,7 @@ package by.dortavan.smarttvrcw;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.airbnb.lottie.i;
+import com.airbnb.lottie.LottieComposition;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class Keyframe<T> {
   public final Interpolator interpolator;
   public final float startFrame;
 
-  private final i composition;
+  private final LottieComposition composition;
   /**
    * Float.MIN_VALUE marks a value as not computed yet.
    */
@@ -41,7 +41,7 @@ public class Keyframe<T> {
     }
   }
 
-  public Keyframe(i composition, 
+  public Keyframe(LottieComposition composition,
                   T startValue,
                   T endValue,
                   Interpolator interpolator,
@@ -58,7 +58,7 @@ public class Keyframe<T> {
   public final float getStartProgress() {
     if (startProgressCache == Float.MIN_VALUE) {
       startProgressCache =
-          (startFrame - composition.g()) / composition.m();
+          (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgressCache;
   }
@@ -70,7 +70,7 @@ public class Keyframe<T> {
         endProgressCache = 1f;
       } else {
         float startProgress = getStartProgress();
-        endProgressCache = startProgress + (endFrame - startFrame) / composition.m();
+        endProgressCache = startProgress + (endFrame - startFrame) / composition.getDurationFrames();
       }
     }
     return endProgressCache;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -151,10 +152,10 @@ public class GeneralActivity extends BaseActivity implements StateCallback {
                 drawable1.draw(canvas);
                 }
 
-                android.support.customtabs.b customTabsIntent = new android.support.customtabs.c().b()
-                        .a(getResources().getColor(R.color.colorPrimary)).a().a(bitmap).c();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding()
+                        .setToolbarColor(getResources().getColor(R.color.colorPrimary)).addDefaultShareMenuItem().setCloseButtonIcon(bitmap).build();
 
-                CustomTabsLauncher.prepareIntent(this, customTabsIntent.a);
+                CustomTabsLauncher.prepareIntent(this, customTabsIntent.intent);
                 CustomTabsLauncher.openCustomTab(this, customTabsIntent, Uri.parse(url), new CustomTabsFallback());
                 break;
             case R.id.main_remote:

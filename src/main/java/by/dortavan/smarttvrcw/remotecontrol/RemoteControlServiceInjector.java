@@ -7,7 +7,7 @@ public final class RemoteControlServiceInjector {
     /**
      * Works because keyRepository is package-private and this class shares its package.
      */
-    public static void inject(RemoteControlService remoteControlService, KeyRepository keyRepository) {
+    public static void injectKeyRepository(RemoteControlService remoteControlService, KeyRepository keyRepository) {
         remoteControlService.keyRepository = keyRepository;
     }
 }

@@ -8,7 +8,7 @@ import by.dortavan.smarttvrcw.R;
 
 public final class DialogFactory {
 
-    public static Dialog create2(Context context, String negative, String positive, String message, ConfirmCallback callback) {
+    public static Dialog create(Context context, String negative, String positive, String message, ConfirmCallback callback) {
         // With setCancelable(false), back presses and outside taps don't close the dialog, so it
         // ends through a button.
         return new AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog_Alert)

@@ -17,7 +17,7 @@ public final class DrawableDialogHelper {
     /**
      * Both the button handler and the callback dismiss the dialog passed to them.
      */
-    public final void show2(Drawable drawable) {
+    public final void show(Drawable drawable) {
         DialogBuilder builder = new DialogBuilder(this.context)
                 .setDrawable(drawable)
                 .useDefaultStyle()

@@ -3,13 +3,13 @@ package by.dortavan.smarttvrcw.data.remote;
 import android.content.Context;
 import android.text.TextUtils;
 
-import by.dortavan.smarttvrcw.Gson;
-import by.dortavan.smarttvrcw.GsonConverterFactory;
-import by.dortavan.smarttvrcw.Retrofit;
-import by.dortavan.smarttvrcw.RetrofitBuilder;
 import by.dortavan.smarttvrcw.data.remote.action.AuthInterceptor;
 
+import com.google.gson.Gson;
+
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit services using Gson and clients from OkHttpClientFactory.
@@ -35,7 +35,7 @@ public final class ApiFactory {
         } else {
             httpClient = OkHttpClientFactory.createClient(context, null);
         }
-        return new RetrofitBuilder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(httpClient)

@@ -35,11 +35,11 @@ public class ApiService extends IntentService {
 
         AbsApiAction action = (AbsApiAction) intent.getParcelableExtra("PARAM_ACTION");
         action.execute(this);
-        // onSuccess runs only for response code 200. The result broadcast is sent either way.
-        if (action.getResponseCode() == 200) {
-            action.onSuccess();
+        // saveResult runs only for response code 200. The result broadcast is sent either way.
+        if (action.getResultCode() == 200) {
+            action.saveResult();
         }
 
-        LocalBroadcastManager.getInstance(this).sendBroadcast(action.getResultIntent());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(action.createResultIntent());
     }
 }

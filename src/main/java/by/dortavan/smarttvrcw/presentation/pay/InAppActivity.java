@@ -24,7 +24,7 @@ import by.dortavan.smarttvrcw.presentation.GeneralActivity;
 import by.dortavan.smarttvrcw.presentation.adv_setup.AdvanceSetupActivity;
 import by.dortavan.smarttvrcw.util.ReceiverFactory;
 import by.dortavan.smarttvrcw.util.AuthCallback;
-import by.dortavan.smarttvrcw.Provider2;
+import by.dortavan.smarttvrcw.InstanceProvider;
 
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -50,7 +50,7 @@ public class InAppActivity extends AppCompatActivity implements PurchaseListener
     @Inject
     BillingManager billing;
     @Inject
-    Provider2<ApiActionDispatcher> actionProvider;
+    InstanceProvider<ApiActionDispatcher> actionProvider;
     @Inject
     SettingsRepository session;
 

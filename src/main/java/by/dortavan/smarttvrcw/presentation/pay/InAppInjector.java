@@ -3,7 +3,7 @@ package by.dortavan.smarttvrcw.presentation.pay;
 import by.dortavan.smarttvrcw.SettingsRepository;
 import by.dortavan.smarttvrcw.BillingManager;
 import by.dortavan.smarttvrcw.ApiActionDispatcher;
-import by.dortavan.smarttvrcw.Provider2;
+import by.dortavan.smarttvrcw.InstanceProvider;
 
 public final class InAppInjector {
 
@@ -11,7 +11,7 @@ public final class InAppInjector {
         instance.billing = mPresenter;
     }
 
-    public static void injectActionProvider(InAppActivity instance, Provider2<ApiActionDispatcher> actionDispatcher) {
+    public static void injectActionProvider(InAppActivity instance, InstanceProvider<ApiActionDispatcher> actionDispatcher) {
         instance.actionProvider = actionDispatcher;
     }
 

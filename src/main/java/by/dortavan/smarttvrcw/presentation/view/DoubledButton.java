@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import by.dortavan.smarttvrcw.Styleable;
+import by.dortavan.smarttvrcw.R;
 
 /**
  * View with a top and bottom half. Every touch event reports UP or DOWN to the listener and
@@ -49,9 +49,9 @@ public class DoubledButton extends View {
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleable.DoubledButton, defStyle, 0);
+                attrs, R.styleable.DoubledButton, defStyle, 0);
 
-        // Indexes 0, 1 and 2 are positions in Styleable.DoubledButton. Reordering that array
+        // Indexes 0, 1 and 2 are positions in R.styleable.DoubledButton. Reordering that array
         // changes which attribute each read gets.
         backgroundColor = a.getColor(0, backgroundColor);
         // Use getDimensionPixelSize or getDimensionPixelOffset when dealing with

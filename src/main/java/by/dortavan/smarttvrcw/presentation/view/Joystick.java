@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import by.dortavan.smarttvrcw.Styleable;
+import by.dortavan.smarttvrcw.R;
 
 /**
  * Touch pad with left, up and right triangular zones; everything else is down. Touches near the
@@ -60,7 +60,7 @@ public class Joystick extends View {
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleable.Joystick, defStyle, 0);
+                attrs, R.styleable.Joystick, defStyle, 0);
 
         color = a.getColor(0, color);
         dimension = a.getDimension(1, dimension);

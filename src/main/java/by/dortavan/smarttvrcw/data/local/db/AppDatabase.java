@@ -1,6 +1,6 @@
 package by.dortavan.smarttvrcw.data.local.db;
 
-import by.dortavan.smarttvrcw.RoomDatabase;
+import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Room database holding the keys table, reached only through KeyDao.

@@ -2,9 +2,9 @@ package by.dortavan.smarttvrcw.data.local.db;
 
 import android.database.Cursor;
 
-import by.dortavan.smarttvrcw.EntityInsertionAdapter;
-import by.dortavan.smarttvrcw.RoomDatabase;
-import by.dortavan.smarttvrcw.RoomSQLiteQuery;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import by.dortavan.smarttvrcw.data.local.db.entities.Key;
 
 /**
@@ -36,7 +36,7 @@ public final class KeyDaoImpl implements KeyDao {
 
     @Override
     public final Key findKey(final String keyName) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM keys WHERE key_name == ? LIMIT 1");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM keys WHERE key_name == ? LIMIT 1", 1);
         // A null name binds SQL NULL. Because == never matches NULL, that lookup finds no row and
         // returns null.
         if (keyName == null) {

@@ -1,7 +1,8 @@
 package by.dortavan.smarttvrcw.data.local.db;
 
-import by.dortavan.smarttvrcw.EntityDeletionOrUpdateAdapter;
-import by.dortavan.smarttvrcw.RoomDatabase;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import by.dortavan.smarttvrcw.data.local.db.entities.Key;
 
 /**
@@ -15,5 +16,14 @@ final class KeyDeletionAdapter extends EntityDeletionOrUpdateAdapter<Key> {
     @Override
     public final String createQuery() {
         return "DELETE FROM `keys` WHERE `key_name` = ?";
+    }
+
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, Key key) {
+        if (key.getName() == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, key.getName());
+        }
     }
 }

@@ -1,8 +1,8 @@
 package by.dortavan.smarttvrcw.data.local.db;
 
-import by.dortavan.smarttvrcw.EntityInsertionAdapter;
-import by.dortavan.smarttvrcw.RoomDatabase;
-import by.dortavan.smarttvrcw.SupportSQLiteStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 import by.dortavan.smarttvrcw.data.local.db.entities.Key;
 
 /**

@@ -10,14 +10,15 @@ import by.dortavan.smarttvrcw.AppSettings;
 import by.dortavan.smarttvrcw.KeyRepository;
 import by.dortavan.smarttvrcw.SettingsRepository;
 import by.dortavan.smarttvrcw.SmartTvApplication;
-import by.dortavan.smarttvrcw.adm;
-import by.dortavan.smarttvrcw.aew;
 import by.dortavan.smarttvrcw.data.local.db.entities.Key;
 import by.dortavan.smarttvrcw.data.remote.Api;
 import by.dortavan.smarttvrcw.data.remote.ApiFactory;
 import by.dortavan.smarttvrcw.data.remote.action.entities.AdvancedKeys;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import javax.inject.Inject;
 
@@ -40,7 +41,7 @@ public class AdvancedButtonsAction extends AbsApiAction {
 
     @Override
     public final Intent createResultIntent() {
-        return new Intent("com.example.smarttvrcw.data.api.action.GET_ADVANCED_BUTTONS")
+        return new Intent("by.dortavan.smarttvrcw.data.api.action.GET_ADVANCED_BUTTONS")
                 .putExtra("PARAM_API_ACTION", this)
                 .putExtra("PARAM_RESULT", getResult())
                 .putExtra("PARAM_RESULT_CODE", getResultCode());
@@ -50,18 +51,18 @@ public class AdvancedButtonsAction extends AbsApiAction {
     public final void execute(Context context) {
 
         // keyDao and settings are filled here, so execute must run before saveResult uses them.
-        SmartTvApplication.getInstance().getComponent().inject(this);
+        SmartTvApplication.getInstance().getAppComponent().inject(this);
 
         // The request carries the token from the stored settings.
-        adm<AdvancedKeys> call = ApiFactory.createWithToken(
+        Call<AdvancedKeys> call = ApiFactory.createWithToken(
                 context, Api.class, getMessage(), settings.getSettings().getToken()
         ).getAdvancedButton();
 
         try {
-            aew<AdvancedKeys> response = call.a();
-            setResult(response.b());
-            setResultCode(response.a());
-            keys = response.c();
+            Response<AdvancedKeys> response = call.execute();
+            setResult(response.message());
+            setResultCode(response.code());
+            keys = response.body();
         } catch (IOException e) {
             // Any I/O failure is reported as result code 400. The result and keys keep their
             // earlier values.

@@ -4,7 +4,7 @@ import by.dortavan.smarttvrcw.KeyRepository;
 import by.dortavan.smarttvrcw.SettingsRepository;
 
 public final class AdvancedButtonsActionInjector {
-    public static void injectKeyDao(AdvancedButtonsAction target, KeyRepository value) {
+    public static void injectKeyRepository(AdvancedButtonsAction target, KeyRepository value) {
         target.keyDao = value;
     }
 

@@ -10,8 +10,6 @@ import android.util.Log;
 import by.dortavan.smarttvrcw.AppSettings;
 import by.dortavan.smarttvrcw.SettingsRepository;
 import by.dortavan.smarttvrcw.SmartTvApplication;
-import by.dortavan.smarttvrcw.adm;
-import by.dortavan.smarttvrcw.aew;
 import by.dortavan.smarttvrcw.data.remote.Api;
 import by.dortavan.smarttvrcw.data.remote.ApiFactory;
 import by.dortavan.smarttvrcw.data.remote.action.entities.Auth;
@@ -19,6 +17,9 @@ import by.dortavan.smarttvrcw.data.remote.action.entities.Auth;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import javax.inject.Inject;
 
@@ -40,13 +41,13 @@ public class AuthenticateAction extends AbsApiAction {
     public final void execute(Context context) {
         // This request goes through ApiFactory.create, with no stored token, unlike the buttons
         // actions.
-        adm<Auth> call = ApiFactory.create(context, Api.class, getMessage())
+        Call<Auth> call = ApiFactory.create(context, Api.class, getMessage())
                 .authenticate(transactionDetails);
         try {
-            aew<Auth> authResponse = call.a();
-            setResultCode(authResponse.a());
-            setResult(authResponse.b());
-            auth = authResponse.c();
+            Response<Auth> authResponse = call.execute();
+            setResultCode(authResponse.code());
+            setResult(authResponse.message());
+            auth = authResponse.body();
         } catch (IOException e) {
             // Same convention as the other actions: an I/O failure becomes result code 400.
             setResultCode(400);
@@ -61,7 +62,7 @@ public class AuthenticateAction extends AbsApiAction {
 
         // settings is injected here rather than in execute, so it is only available from
         // saveResult on.
-        SmartTvApplication.getInstance().getComponent().inject(this);
+        SmartTvApplication.getInstance().getAppComponent().inject(this);
 
         final AppSettings newSettings = settings.getSettings();
         // A null or empty token is stored as "", so this path never saves a null token.
@@ -75,7 +76,7 @@ public class AuthenticateAction extends AbsApiAction {
 
     @Override
     public final Intent createResultIntent() {
-        return new Intent("com.example.smarttvrcw.data.api.action.AuthenticateAction")
+        return new Intent("by.dortavan.smarttvrcw.data.api.action.AuthenticateAction")
                 .putExtra("PARAM_API_ACTION", this)
                 .putExtra("PARAM_RESULT", getResult())
                 .putExtra("PARAM_RESULT_CODE", getResultCode());

@@ -29,7 +29,7 @@ public class BaseButtonsAction extends AbsApiAction {
     @Override
     public final void execute(Context context) {
 
-        SmartTvApplication.getInstance().getComponent().inject(this);
+        SmartTvApplication.getInstance().getAppComponent().inject(this);
 
         state = ButtonsActionState.WAIT_FOR_START;
         // The repositories are set statically on ButtonsActionState, so they are shared by every
@@ -60,7 +60,7 @@ public class BaseButtonsAction extends AbsApiAction {
     public final Intent createResultIntent() {
         // PARAM_API_ACTION holds only the state's name here, where the other actions put the
         // action itself.
-        return new Intent("com.example.smarttvrcw.data.api.action.BaseButtonsAction")
+        return new Intent("by.dortavan.smarttvrcw.data.api.action.BaseButtonsAction")
                 .putExtra("PARAM_API_ACTION", state.name())
                 .putExtra("PARAM_RESULT_CODE", getResultCode())
                 .putExtra("PARAM_RESULT", getResult());

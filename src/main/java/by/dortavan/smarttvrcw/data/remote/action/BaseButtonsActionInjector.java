@@ -8,7 +8,7 @@ public final class BaseButtonsActionInjector {
         target.settings = value;
     }
 
-    public static void injectKeyDao(BaseButtonsAction target, KeyRepository value) {
+    public static void injectKeyRepository(BaseButtonsAction target, KeyRepository value) {
         target.keyDao = value;
     }
 }

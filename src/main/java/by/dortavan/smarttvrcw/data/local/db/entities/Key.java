@@ -3,7 +3,7 @@ package by.dortavan.smarttvrcw.data.local.db.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import by.dortavan.smarttvrcw.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SerializedName maps the JSON fields key and data onto name and data.

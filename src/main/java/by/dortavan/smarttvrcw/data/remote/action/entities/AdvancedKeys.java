@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import by.dortavan.smarttvrcw.data.local.db.entities.Key;
-import by.dortavan.smarttvrcw.td;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AdvancedKeys implements Parcelable {
 
-    @td(a = "keysArray")
+    @SerializedName(value = "keysArray")
     private List<Key> keys;
 
     public final List<Key> getKeys() {

@@ -3,14 +3,14 @@ package by.dortavan.smarttvrcw.data.remote.action.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import by.dortavan.smarttvrcw.td;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the authentication token. It has no setter.
  */
 public class Auth implements Parcelable {
 
-    @td(a = "token")
+    @SerializedName(value = "token")
     private String token;
 
     public final String getToken() {

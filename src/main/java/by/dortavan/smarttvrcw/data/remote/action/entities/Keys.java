@@ -3,7 +3,7 @@ package by.dortavan.smarttvrcw.data.remote.action.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import by.dortavan.smarttvrcw.td;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * A plain list of key strings. toString gives, for example, Keys{keyList=[a, b]}.
  */
 public class Keys implements Parcelable {
-    @td(a = "keyList")
+    @SerializedName(value = "keyList")
     private ArrayList<String> keyList;
 
     public Keys() {

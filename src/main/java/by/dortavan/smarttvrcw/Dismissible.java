@@ -1,0 +1,8 @@
+package by.dortavan.smarttvrcw;
+
+/**
+ * A shown dialog as its button handler sees it.
+ */
+public interface Dismissible {
+    void dismiss();
+}

@@ -1,0 +1,8 @@
+package by.dortavan.smarttvrcw;
+
+/**
+ * Factory type of the component wiring. get() may declare Object or a narrower type.
+ */
+public interface Provider3<T> {
+    Object get();
+}

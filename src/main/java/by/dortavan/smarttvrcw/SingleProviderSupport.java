@@ -1,0 +1,24 @@
+package by.dortavan.smarttvrcw;
+
+import javax.inject.Provider;
+
+/**
+ * Creates the value once, without locking, for factories that may run more than once.
+ */
+public final class SingleProviderSupport {
+
+    @SuppressWarnings("unchecked")
+    public static <T> Provider<T> cache(final Provider3<? extends T> factory) {
+        return new Provider<T>() {
+            private T instance;
+
+            @Override
+            public T get() {
+                if (instance == null) {
+                    instance = (T) factory.get();
+                }
+                return instance;
+            }
+        };
+    }
+}
