@@ -96,7 +96,9 @@ public final class Host {
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 started.add(service);
-                run(service);
+                if (appClass(service, IntentService.class) != null) {
+                    run(service);
+                }
                 continue;
             }
             Intent intent = shadowOf(app).getNextStartedActivity();

@@ -50,14 +50,16 @@ public class SoundRemoteAction extends AbsRemoteControlActions implements Parcel
 
         while (index < getKey().getData().length) {
 
-            for (int i = 0; i < tmpByte.length && getKey().getData().length > index; i++, index++) {
+            int i;
+            for (i = 0; i < tmpByte.length && getKey().getData().length > index; i++, index++) {
 
                 tmpByte[i] = getKey().getData()[index];
 
             }
 
             // Data is written before play(), so the track has something queued when it starts.
-            audioTrack.write(tmpByte, 0, tmpByte.length);
+            // Only the i bytes copied in this pass are written.
+            audioTrack.write(tmpByte, 0, i);
 
             if (audioTrack.getState() != AudioTrack.PLAYSTATE_PLAYING) {
 
