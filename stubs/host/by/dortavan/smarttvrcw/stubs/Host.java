@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
@@ -145,15 +146,32 @@ public final class Host {
     private void run(Intent intent) {
         IntentServiceController<? extends IntentService> service =
                 Robolectric.buildIntentService(appClass(intent, IntentService.class), intent).create();
-        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service.get(), "onHandleIntent",
+        offMain(() -> ReflectionHelpers.callInstanceMethod(service.get(), "onHandleIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, intent)));
+        service.destroy();
+    }
+
+    /** Runs work on a worker thread, as the app's database and network calls need. */
+    public static <T> T offMain(Callable<T> work) {
+        List<Object> result = new ArrayList<>();
+        Thread worker = new Thread(() -> {
+            try {
+                result.add(work.call());
+            } catch (Exception e) {
+                result.add(e);
+            }
+        });
         worker.start();
         try {
             worker.join();
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        service.destroy();
+        if (result.get(0) instanceof Exception) {
+            throw new IllegalStateException((Exception) result.get(0));
+        }
+        @SuppressWarnings("unchecked") T value = (T) result.get(0);
+        return value;
     }
 
     private <T> Class<? extends T> appClass(Intent intent, Class<T> type) {
