@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
@@ -63,6 +64,8 @@ public final class Host {
                     CertificateFactory.getInstance("X.509").generateCertificate(in).getEncoded())};
         }
         billing = BillingService.register(app, settings, new File(STUBS, "billing-private.pk8"));
+        // background tasks (the billing library's purchase history) run at once, in order
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** Starts the API stand-in (port 0: a free one) and points the native settings at it. */
