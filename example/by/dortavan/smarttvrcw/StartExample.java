@@ -142,7 +142,8 @@ public class StartExample {
             System.out.println("dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>(), true));
         }
         for (Intent intent : host.started) {
-            System.out.println("started: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            System.out.println("started: " + intent + (intent.getData() == null ? "" : " url " + intent.getData())
+                    + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             if (inner != null) {
                 System.out.println("  with: " + inner + " " + inner.getExtras());

@@ -57,9 +57,9 @@ public final class BillingManager2 implements BillingManager {
 
     @Override
     public final void release() {
-        // Creates and initializes the processor with this manager as its handler.
-        // onBillingInitialized follows once it is ready.
-        billingProcessor = new BillingProcessor(activityRef.get(), nativUtil.getLicenseKey(),nativUtil.getMerchantId(), this);
+        // Creates the processor with this manager as its handler, unbound, so that initialize()
+        // binds it once. onBillingInitialized follows once it is ready.
+        billingProcessor = BillingProcessor.newBillingProcessor(activityRef.get(), nativUtil.getLicenseKey(),nativUtil.getMerchantId(), this);
         billingProcessor.initialize();
     }
 

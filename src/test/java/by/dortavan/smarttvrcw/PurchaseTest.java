@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import by.dortavan.smarttvrcw.data.remote.ApiService;
 import by.dortavan.smarttvrcw.data.remote.action.AdvancedButtonsAction;
 import by.dortavan.smarttvrcw.presentation.GeneralActivity;
 import by.dortavan.smarttvrcw.presentation.StartActivity;
@@ -101,8 +102,8 @@ public class PurchaseTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(host.settle() instanceof GeneralActivity);
-        assertTrue(host.started.stream().anyMatch(intent -> intent.getComponent() != null
-                && intent.getComponent().getClassName().equals(AdvanceSetupActivity.class.getName())));
+        assertEquals(1, started(AdvanceSetupActivity.class.getName()));
+        assertEquals(2, started(ApiService.class.getName()));
         assertTrue(settings.getSettings().isPurchased());
         assertFalse(settings.getSettings().getToken().isEmpty());
 
@@ -129,11 +130,16 @@ public class PurchaseTest {
         AppSettings forged = settings.getSettings();
         forged.setToken("forged");
         settings.saveSettings(forged);
-        host.app.startService(by.dortavan.smarttvrcw.data.remote.ApiService.createIntent(host.app,
+        host.app.startService(ApiService.createIntent(host.app,
                 withApiUrl(new AdvancedButtonsAction())));
         host.settle();
         KeyRepository keys = new KeyRepository(host.app, new SignatureCipher(host.app, new NativUtil()));
         assertNull(Host.offMain(() -> keys.findKey("info")));
+    }
+
+    private long started(String component) {
+        return host.started.stream().filter(intent -> intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(component)).count();
     }
 
     private static AdvancedButtonsAction withApiUrl(AdvancedButtonsAction action) {
