@@ -25,7 +25,6 @@ import android.widget.TextView;
 import by.dortavan.smarttvrcw.presentation.StartActivity;
 import by.dortavan.smarttvrcw.stubs.Host;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,7 +35,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
-    private final ByteArrayOutputStream played = new ByteArrayOutputStream();
     private Host host;
     private int logs;
 
@@ -59,7 +56,6 @@ public class StartExample {
     public void start() throws Exception {
         host = new Host();
         host.startApi(Integer.parseInt(host.settings.getProperty("api.port")));
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
         host.launch(StartActivity.class);
         print("start");
         for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
@@ -162,9 +158,9 @@ public class StartExample {
             System.out.println("analytics: " + item.msg);
         }
         logs = analytics.size();
-        if (played.size() > 0) {
-            System.out.println("played: " + played.size() + " bytes" + stored(played.toByteArray()));
-            played.reset();
+        if (host.played.size() > 0) {
+            System.out.println("played: " + host.played.size() + " bytes" + stored(host.played.toByteArray()));
+            host.played.reset();
         }
     }
 

@@ -19,7 +19,6 @@ import by.dortavan.smarttvrcw.presentation.pay.InAppActivity;
 import by.dortavan.smarttvrcw.stubs.Host;
 import by.dortavan.smarttvrcw.util.NativUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
@@ -29,16 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 premium commands, J6 purchase screen, J7 advanced setup. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-    private final ByteArrayOutputStream played = new ByteArrayOutputStream();
-    private final ShadowAudioTrack.OnAudioDataWrittenListener listener =
-            (track, data, format) -> played.write(data, 0, data.length);
     private Host host;
     private SettingsRepository settings;
 
@@ -49,12 +44,10 @@ public class PurchaseTest {
         host.launch(StartActivity.class);
         host.started.clear();
         settings = new SettingsRepository(host.app, null);
-        ShadowAudioTrack.addAudioDataListener(listener);
     }
 
     @After
     public void tearDown() {
-        ShadowAudioTrack.removeAudioDataListener(listener);
         host.stopApi();
     }
 
@@ -76,7 +69,7 @@ public class PurchaseTest {
         tapInfo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(host.settle() instanceof InAppActivity);
         assertEquals(AdvanceSetupActivity.ACTION, host.front().getIntent().getAction());
-        assertEquals(0, played.size());
+        assertEquals(0, host.played.size());
     }
 
     @Test
@@ -107,10 +100,10 @@ public class PurchaseTest {
         assertTrue(settings.getSettings().isPurchased());
         assertFalse(settings.getSettings().getToken().isEmpty());
 
-        played.reset();
+        host.played.reset();
         tapInfo();
         assertArrayEquals(Files.readAllBytes(new File(Host.STUBS, "keys/premium/info.pcm").toPath()),
-                played.toByteArray());
+                host.played.toByteArray());
     }
 
     @Test

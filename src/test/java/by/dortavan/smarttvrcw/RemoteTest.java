@@ -13,7 +13,6 @@ import by.dortavan.smarttvrcw.presentation.GeneralActivity;
 import by.dortavan.smarttvrcw.presentation.StartActivity;
 import by.dortavan.smarttvrcw.stubs.Host;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -22,15 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
 
 /** J3 main remote, J4 mini remote, J11 the remote in front recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
-    private final ByteArrayOutputStream played = new ByteArrayOutputStream();
-    private final ShadowAudioTrack.OnAudioDataWrittenListener listener =
-            (track, data, format) -> played.write(data, 0, data.length);
     private Host host;
     private GeneralActivity activity;
 
@@ -39,12 +34,10 @@ public class RemoteTest {
         host = new Host();
         host.startApi(0);
         activity = (GeneralActivity) host.launch(StartActivity.class);
-        ShadowAudioTrack.addAudioDataListener(listener);
     }
 
     @After
     public void tearDown() {
-        ShadowAudioTrack.removeAudioDataListener(listener);
         host.stopApi();
     }
 
@@ -75,11 +68,11 @@ public class RemoteTest {
     }
 
     private void assertPlays(String key, Runnable control) throws Exception {
-        played.reset();
+        host.played.reset();
         control.run();
         host.settle();
         assertArrayEquals(key, Files.readAllBytes(new File(Host.STUBS, "keys/base/" + key + ".pcm").toPath()),
-                played.toByteArray());
+                host.played.toByteArray());
     }
 
     private View drawn(int id) {

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +41,8 @@ public final class Host {
     public final Properties settings = new Properties();
     public final Application app;
     public final BillingService billing;
+    /** What the app played through the headset jack (the bytes written to an AudioTrack). */
+    public final ByteArrayOutputStream played = new ByteArrayOutputStream();
     /** Every intent the app started; the test or runner reads and clears it. */
     public final List<Intent> started = new ArrayList<>();
     private ApiServer api;
@@ -66,6 +70,7 @@ public final class Host {
         billing = BillingService.register(app, settings, new File(STUBS, "billing-private.pk8"));
         // background tasks (the billing library's purchase history) run at once, in order
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
     }
 
     /** Starts the API stand-in (port 0: a free one) and points the native settings at it. */
