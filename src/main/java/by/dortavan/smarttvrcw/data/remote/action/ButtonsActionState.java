@@ -15,6 +15,7 @@ import by.dortavan.smarttvrcw.data.remote.action.entities.Keys;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -38,18 +39,11 @@ public enum ButtonsActionState {
     NEED_LIST_KEYS {
         @Override
         public ButtonsActionState next(BaseButtonsAction action, Context context) {
-            try {
-                Response<Keys> response = api(action, context).getKeysList().execute();
-                action.setResultCode(response.code());
-                action.setResult(response.message());
-                if (!response.isSuccessful() || response.body() == null) {
-                    return ERROR_OF_INTERNET_CONNECTION;
-                }
-                keyList = response.body().getKeyList();
-            } catch (IOException e) {
-                Log.e(TAG, null, e);
+            Keys keys = fetch(api(action, context).getKeysList(), action);
+            if (keys == null) {
                 return ERROR_OF_INTERNET_CONNECTION;
             }
+            keyList = keys.getKeyList();
             broadcast(context, action.createResultIntent()
                     .putExtra("PARAM_TOTAL_REQUESTED", keyList.size()));
             return NEED_KEYS_FROM_LIST;
@@ -60,18 +54,11 @@ public enum ButtonsActionState {
         public ButtonsActionState next(BaseButtonsAction action, Context context) {
             Api api = api(action, context);
             for (int i = 0; i < keyList.size(); i++) {
-                try {
-                    Response<Key> response = api.getKey(keyList.get(i)).execute();
-                    action.setResultCode(response.code());
-                    action.setResult(response.message());
-                    if (!response.isSuccessful() || response.body() == null) {
-                        return ERROR_OF_INTERNET_CONNECTION;
-                    }
-                    keyRepository.save(response.body());
-                } catch (IOException e) {
-                    Log.e(TAG, null, e);
+                Key key = fetch(api.getKey(keyList.get(i)), action);
+                if (key == null) {
                     return ERROR_OF_INTERNET_CONNECTION;
                 }
+                keyRepository.save(key);
                 broadcast(context, action.createResultIntent().putExtra("PARAM_PROGRESS", i + 1));
             }
             action.setResultCode(200);
@@ -115,6 +102,22 @@ public enum ButtonsActionState {
 
     private static Api api(BaseButtonsAction action, Context context) {
         return ApiFactory.create(context, Api.class, action.getMessage());
+    }
+
+    /**
+     * Runs the call and records its code and message on the action. Null when the request fails
+     * or the answer is not a success.
+     */
+    private static <T> T fetch(Call<T> call, BaseButtonsAction action) {
+        try {
+            Response<T> response = call.execute();
+            action.setResultCode(response.code());
+            action.setResult(response.message());
+            return response.isSuccessful() ? response.body() : null;
+        } catch (IOException e) {
+            Log.e(TAG, null, e);
+            return null;
+        }
     }
 
     private static void broadcast(Context context, Intent intent) {
