@@ -138,6 +138,14 @@ public class DrawerTest {
     }
 
     @Test
+    public void connectionDialogIsNotShownAfterLeavingWithinASecond() {
+        activity.onBackPressed();
+        host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void selectContentIsLogged() {
         new Analytics(activity).logSelectContent("btnPower", "button");
         assertEquals("event select_content {content_type=button, item_id=btnPower}",

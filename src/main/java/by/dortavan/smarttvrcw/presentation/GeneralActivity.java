@@ -47,6 +47,7 @@ public class GeneralActivity extends BaseActivity implements StateCallback {
     private FragmentManager fragmentManager;
     private AudioManager audioManager;
     private TextView connectionStatus;
+    private Handler handler;
 
     /**
      * CLEAR_TOP finishes any activities above an existing GeneralActivity in the task instead of
@@ -87,8 +88,9 @@ public class GeneralActivity extends BaseActivity implements StateCallback {
         // without that pairing would leak it.
         headsetReceiver = ReceiverFactory.createStateReceiver(this);
         registerReceiver(headsetReceiver, intentFilter);
-        // Runs one second after every resume on the main thread.
-        new Handler(getMainLooper()).postDelayed(new ConnectionCheck(this), 1000);
+        // Runs one second after every resume on the main thread, unless onPause cancels it first.
+        handler = new Handler(getMainLooper());
+        handler.postDelayed(new ConnectionCheck(this), 1000);
     }
 
 
@@ -204,6 +206,7 @@ public class GeneralActivity extends BaseActivity implements StateCallback {
         super.onPause();
         // Pairs with the registration in onResume.
         unregisterReceiver(headsetReceiver);
+        handler.removeCallbacksAndMessages(null);
         SmartTvApplication.getInstance().releaseFragmentComponent();
     }
 

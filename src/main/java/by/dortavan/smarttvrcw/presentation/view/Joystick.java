@@ -31,6 +31,8 @@ public class Joystick extends View {
     private Triangle rightZone;
     private float centerX;
     private double threshold;
+    private float centerY;
+    private double verticalThreshold;
 
     public Joystick(Context context) {
         super(context);
@@ -79,14 +81,16 @@ public class Joystick extends View {
         int finalHeight = getHeight();
 
         // Zones are rebuilt on every layout pass so they follow the current size.
-        leftZone = new Triangle(new Point(0, 0), new Point(0, finalHeight), new Point(finalHeight / 2, finalWidth / 2));
+        leftZone = new Triangle(new Point(0, 0), new Point(0, finalHeight), new Point(finalWidth / 2, finalHeight / 2));
         upZone = new Triangle(new Point(0, 0), new Point(finalWidth / 2, finalHeight / 2), new Point(finalWidth, 0));
-        rightZone = new Triangle(new Point(finalWidth, 0), new Point(finalHeight / 2, finalWidth / 2), new Point(finalWidth, finalHeight));
+        rightZone = new Triangle(new Point(finalWidth, 0), new Point(finalWidth / 2, finalHeight / 2), new Point(finalWidth, finalHeight));
 
         centerX = getWidth() / 2;
         // Width 300 gives centerX 150 and threshold 51, so LEFT needs x <= 99 and RIGHT needs x >=
-        // 201.
+        // 201. The height sets centerY and verticalThreshold the same way for UP and DOWN.
         threshold = centerX * 0.34;
+        centerY = getHeight() / 2;
+        verticalThreshold = centerY * 0.34;
     }
 
     @Override
@@ -136,7 +140,7 @@ public class Joystick extends View {
                 upZone.getPointB(),
                 upZone.getPointC())) {
 
-            if (point.getY() <= centerX - threshold) {
+            if (point.getY() <= centerY - verticalThreshold) {
                 direction = JoystickDirection.UP;
             } else {
                 direction = JoystickDirection.OK;
@@ -155,7 +159,7 @@ public class Joystick extends View {
         } else {
 
             // Any point outside the three triangles is treated as the bottom zone.
-            if (point.getY() >= centerX + threshold) {
+            if (point.getY() >= centerY + verticalThreshold) {
                 direction = JoystickDirection.DOWN;
             } else {
                 direction = JoystickDirection.OK;

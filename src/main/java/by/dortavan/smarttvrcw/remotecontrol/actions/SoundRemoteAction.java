@@ -61,7 +61,7 @@ public class SoundRemoteAction extends AbsRemoteControlActions implements Parcel
             // Only the i bytes copied in this pass are written.
             audioTrack.write(tmpByte, 0, i);
 
-            if (audioTrack.getState() != AudioTrack.PLAYSTATE_PLAYING) {
+            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
 
                 audioTrack.play();
 

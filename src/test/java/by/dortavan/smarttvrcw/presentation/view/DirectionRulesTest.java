@@ -50,4 +50,16 @@ public class DirectionRulesTest {
     assertEquals(Arrays.asList(JoystickDirection.LEFT, ok, JoystickDirection.UP, ok,
         JoystickDirection.RIGHT, ok, JoystickDirection.DOWN, ok, ok), seen);
   }
+
+  @Test
+  public void joystickOnAWideViewSplitsAtItsOwnCentre() {
+    Joystick joystick = new Joystick(RuntimeEnvironment.getApplication());
+    List<JoystickDirection> seen = new ArrayList<>();
+    joystick.setListener(seen::add);
+    joystick.layout(0, 0, 400, 200);
+    touch(joystick, 120, 100);
+    touch(joystick, 200, 90);
+    touch(joystick, 200, 190);
+    assertEquals(Arrays.asList(JoystickDirection.LEFT, JoystickDirection.OK, JoystickDirection.DOWN), seen);
+  }
 }
