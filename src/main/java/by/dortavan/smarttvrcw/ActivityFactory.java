@@ -2,7 +2,7 @@ package by.dortavan.smarttvrcw;
 
 import android.app.Activity;
 
-public final class ActivityFactory implements Provider3<Activity> {
+public final class ActivityFactory implements Factory<Activity> {
     private final ActivityHolder activityHolder;
 
     /**
@@ -11,7 +11,7 @@ public final class ActivityFactory implements Provider3<Activity> {
      */
     @Override
     public final Object get() {
-        return (Activity) Preconditions.checkNotNull(this.activityHolder.getActivity(),
+        return Preconditions.checkNotNull(this.activityHolder.getActivity(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -6,7 +6,7 @@ import by.dortavan.smarttvrcw.util.NativUtil;
 
 import javax.inject.Provider;
 
-public final class AdvanceSetupApiFactory implements Provider3<ApiActionDispatcher> {
+public final class AdvanceSetupApiFactory implements Factory<ApiActionDispatcher> {
 
     private final Provider<NativUtil> nativUtilProvider;
 
@@ -17,7 +17,7 @@ public final class AdvanceSetupApiFactory implements Provider3<ApiActionDispatch
         // Returns a new ServiceApiActionDispatcher per call, pointed at NativUtil.getApiUrl. Being
         // a constructor result, it is never null.
         NativUtil nativUtil = this.nativUtilProvider.get();
-        return (ApiActionDispatcher) Preconditions.checkNotNull(new ServiceApiActionDispatcher(
+        return Preconditions.checkNotNull(new ServiceApiActionDispatcher(
                 this.contextProvider.get(), nativUtil.getApiUrl()
         ), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new Analytics on each get call from the provided context.
  */
-public final class AnalyticsFactory implements Provider3<Analytics> {
+public final class AnalyticsFactory implements Factory<Analytics> {
   private final Provider<Context> contextProvider;
 
   @Override

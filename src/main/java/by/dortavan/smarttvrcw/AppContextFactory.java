@@ -2,7 +2,7 @@ package by.dortavan.smarttvrcw;
 
 import android.content.Context;
 
-public final class AppContextFactory implements Provider3<Context> {
+public final class AppContextFactory implements Factory<Context> {
 
     private final AppModule appModule;
 

@@ -6,7 +6,7 @@ import by.dortavan.smarttvrcw.util.NativUtil;
 
 import javax.inject.Provider;
 
-public final class BaseSetupApiFactory implements Provider3<ApiActionDispatcher> {
+public final class BaseSetupApiFactory implements Factory<ApiActionDispatcher> {
 
     private final Provider<NativUtil> nativUtilProvider;
 
@@ -19,7 +19,7 @@ public final class BaseSetupApiFactory implements Provider3<ApiActionDispatcher>
     @Override
     public final Object get() {
         NativUtil nativUtil = this.nativUtilProvider.get();
-        return (ApiActionDispatcher) Preconditions.checkNotNull(new ServiceApiActionDispatcher(
+        return Preconditions.checkNotNull(new ServiceApiActionDispatcher(
                 this.contextProvider.get(), nativUtil.getApiUrl()
         ), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new BillingManager2 on each get(). The activity and NativUtil are taken from their
  * providers at that moment.
  */
-public final class BillingManagerFactory implements Provider3<BillingManager2> {
+public final class BillingManagerFactory implements Factory<BillingManager2> {
   private final Provider<Activity> activityProvider;
 
   private final Provider<NativUtil> nativUtilProvider;

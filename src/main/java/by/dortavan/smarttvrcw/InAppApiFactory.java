@@ -6,7 +6,7 @@ import by.dortavan.smarttvrcw.util.NativUtil;
 
 import javax.inject.Provider;
 
-public final class InAppApiFactory implements Provider3<ApiActionDispatcher> {
+public final class InAppApiFactory implements Factory<ApiActionDispatcher> {
 
     private final Provider<NativUtil> nativUtilProvider;
 
@@ -17,7 +17,7 @@ public final class InAppApiFactory implements Provider3<ApiActionDispatcher> {
         // Each call builds a fresh ServiceApiActionDispatcher for NativUtil.getApiUrl. A
         // constructor result is never null, so the check always passes.
         NativUtil nativUtil = this.nativUtilProvider.get();
-        return (ApiActionDispatcher) Preconditions.checkNotNull(new ServiceApiActionDispatcher(
+        return Preconditions.checkNotNull(new ServiceApiActionDispatcher(
                 this.contextProvider.get(), nativUtil.getApiUrl()
         ), "Cannot return null from a non-@Nullable @Provides method");
     }

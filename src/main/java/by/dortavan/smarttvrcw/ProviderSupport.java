@@ -8,7 +8,7 @@ import javax.inject.Provider;
 public final class ProviderSupport {
 
     @SuppressWarnings("unchecked")
-    public static <T> Provider<T> cache(final Provider3<? extends T> factory) {
+    public static <T> Provider<T> cache(final Factory<? extends T> factory) {
         return new InstanceProvider<>(() -> (T) factory.get());
     }
 
@@ -17,7 +17,7 @@ public final class ProviderSupport {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> InstanceProvider<T> unwrap(final Provider3<T> factory) {
+    public static <T> InstanceProvider<T> unwrap(final Factory<T> factory) {
         return new InstanceProvider<>(() -> (T) factory.get());
     }
 }

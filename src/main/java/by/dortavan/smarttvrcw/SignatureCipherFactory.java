@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new SignatureCipher on every get call. Construction reads the package signatures, so
  * each call repeats that lookup.
  */
-public final class SignatureCipherFactory implements Provider3<SignatureCipher> {
+public final class SignatureCipherFactory implements Factory<SignatureCipher> {
   private final Provider<Context> contextProvider;
 
   private final Provider<NativUtil> nativUtilProvider;

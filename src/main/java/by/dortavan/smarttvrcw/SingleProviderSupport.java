@@ -8,7 +8,7 @@ import javax.inject.Provider;
 public final class SingleProviderSupport {
 
     @SuppressWarnings("unchecked")
-    public static <T> Provider<T> cache(final Provider3<? extends T> factory) {
+    public static <T> Provider<T> cache(final Factory<? extends T> factory) {
         return new Provider<T>() {
             private T instance;
 

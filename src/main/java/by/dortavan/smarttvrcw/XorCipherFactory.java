@@ -1,6 +1,6 @@
 package by.dortavan.smarttvrcw;
 
-public final class XorCipherFactory implements Provider3<XorCipher> {
+public final class XorCipherFactory implements Factory<XorCipher> {
 
   private static final XorCipherFactory INSTANCE = new XorCipherFactory();
 

@@ -1,11 +1,11 @@
 package by.dortavan.smarttvrcw.util;
 
-import by.dortavan.smarttvrcw.Provider3;
+import by.dortavan.smarttvrcw.Factory;
 
 /**
  * Each get() builds a new InjectedUtil; only the factory is shared.
  */
-public final class InjectedUtilFactory implements Provider3<InjectedUtil> {
+public final class InjectedUtilFactory implements Factory<InjectedUtil> {
 
 	private static final InjectedUtilFactory INSTANCE = new InjectedUtilFactory();
 

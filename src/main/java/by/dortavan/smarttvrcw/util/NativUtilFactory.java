@@ -1,11 +1,11 @@
 package by.dortavan.smarttvrcw.util;
 
-import by.dortavan.smarttvrcw.Provider3;
+import by.dortavan.smarttvrcw.Factory;
 
 /**
  * Each get() returns a new NativUtil; only the factory is shared.
  */
-public final class NativUtilFactory implements Provider3<NativUtil> {
+public final class NativUtilFactory implements Factory<NativUtil> {
 
     private static final NativUtilFactory INSTANCE = new NativUtilFactory();
 

@@ -3,6 +3,6 @@ package by.dortavan.smarttvrcw;
 /**
  * Factory type of the component wiring. get() may declare Object or a narrower type.
  */
-public interface Provider3<T> {
+public interface Factory<T> {
     Object get();
 }
