@@ -35,6 +35,6 @@ final class AdvanceSetupComponentImpl implements AdvanceSetupComponent {
         // provider.
         AdvanceSetupInjector.injectApiService(advanceSetupActivity, this.apiServiceProvider.get());
         AdvanceSetupInjector.injectSettings(
-                advanceSetupActivity, this.appComponent.appSessionProvider.get());
+                advanceSetupActivity, this.appComponent.settingsProvider.get());
     }
 }

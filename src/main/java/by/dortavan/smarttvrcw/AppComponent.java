@@ -23,7 +23,7 @@ public interface AppComponent {
      * supplies.
      */
     void inject(RemoteControlService service);
-    void inject(AdvancedButtonsAction fairplayAction);
+    void inject(AdvancedButtonsAction advancedButtonsAction);
     void inject(AuthenticateAction authenticateAction);
     void inject(BaseButtonsAction buttonsAction);
 

@@ -41,7 +41,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<XorCipher> xorCipherProvider;
 
-    Provider<SettingsRepository> appSessionProvider;
+    Provider<SettingsRepository> settingsProvider;
 
     Provider<Analytics> analyticsProvider;
 
@@ -62,8 +62,8 @@ public final class AppComponentImpl implements AppComponent {
         this.signatureCipherProvider = ProviderSupport.cache(
                 SignatureCipherFactory.create(contextProvider, nativUtilProvider, xorCipherProvider));
 
-        this.appSessionProvider = ProviderSupport.cache(
-                AppSessionFactory.create(contextProvider, signatureCipherProvider));
+        this.settingsProvider = ProviderSupport.cache(
+                SettingsRepositoryFactory.create(contextProvider, signatureCipherProvider));
 
         this.analyticsProvider = ProviderSupport.cache(
                 AnalyticsFactory.create(contextProvider));
@@ -84,7 +84,7 @@ public final class AppComponentImpl implements AppComponent {
      * Builds a new KeyRepository on every call from the current context and SignatureCipher
      * provider values. Each injected target therefore gets its own repository.
      */
-    private KeyRepository getActionHelper() {
+    private KeyRepository getKeyRepository() {
         return new KeyRepository(
                 this.contextProvider.get(), this.signatureCipherProvider.get());
     }
@@ -92,15 +92,15 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public final void inject(RemoteControlService remoteControlService) {
         RemoteControlServiceInjector.injectKeyRepository(remoteControlService,
-                getActionHelper());
+                getKeyRepository());
     }
 
     @Override
     public final void inject(AdvancedButtonsAction advancedButtonsAction) {
         AdvancedButtonsActionInjector.injectKeyRepository(advancedButtonsAction,
-                getActionHelper());
+                getKeyRepository());
         AdvancedButtonsActionInjector.injectSettings(advancedButtonsAction,
-                this.appSessionProvider.get());
+                this.settingsProvider.get());
     }
 
     /**
@@ -109,15 +109,15 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(AuthenticateAction authenticateAction) {
-        AuthenticateActionInjector.injectSettings(authenticateAction, this.appSessionProvider.get());
+        AuthenticateActionInjector.injectSettings(authenticateAction, this.settingsProvider.get());
     }
 
     @Override
     public final void inject(BaseButtonsAction baseButtonsAction) {
         BaseButtonsActionInjector.injectSettings(baseButtonsAction,
-                this.appSessionProvider.get());
+                this.settingsProvider.get());
         BaseButtonsActionInjector.injectKeyRepository(baseButtonsAction,
-                getActionHelper());
+                getKeyRepository());
     }
 
     @Override

@@ -20,9 +20,9 @@ final class BaseActivityComponentImpl implements BaseActivityComponent {
 
     @Override
     public void inject(BaseActivity baseActivity) {
-        baseActivity.settings = this.appComponent.appSessionProvider.get();
+        baseActivity.settings = this.appComponent.settingsProvider.get();
         // The two provider fields receive providers rather than resolved values.
-        baseActivity.controllerProvider = ProviderSupport.unwrap(
+        baseActivity.injectedUtilProvider = ProviderSupport.unwrap(
                 InjectedUtilFactory.getInstance());
         baseActivity.nativUtilProvider = ProviderSupport.unwrap(appComponent.nativUtilProvider);
     }

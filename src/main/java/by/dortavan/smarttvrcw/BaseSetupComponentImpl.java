@@ -35,6 +35,6 @@ final class BaseSetupComponentImpl implements BaseSetupComponent {
     @Override
     public void inject(BaseSetupActivity baseSetupActivity) {
         BaseSetupInjector.injectApiService(baseSetupActivity, this.apiServiceProvider.get());
-        BaseSetupInjector.injectSettings(baseSetupActivity, this.appComponent.appSessionProvider.get());
+        BaseSetupInjector.injectSettings(baseSetupActivity, this.appComponent.settingsProvider.get());
     }
 }

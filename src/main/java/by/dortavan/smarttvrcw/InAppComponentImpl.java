@@ -56,6 +56,6 @@ final class InAppComponentImpl implements InAppComponent {
         InAppInjector.injectBillingPresenter(inAppActivity, this.billingManagerProvider.get());
         // The activity receives the dispatcher provider, not a resolved instance.
         InAppInjector.injectActionProvider(inAppActivity, ProviderSupport.unwrap(this.apiServiceProvider));
-        InAppInjector.injectSession(inAppActivity, this.appComponent.appSessionProvider.get());
+        InAppInjector.injectSession(inAppActivity, this.appComponent.settingsProvider.get());
     }
 }

@@ -11,7 +11,7 @@ public interface RemoteActivityComponent {
 
     /**
      * Injects dependencies into the given fragment.
-     * @param remoteActivity BaseFragment
+     * @param baseFragment BaseFragment
      */
-    void inject(BaseFragment remoteActivity);
+    void inject(BaseFragment baseFragment);
 }

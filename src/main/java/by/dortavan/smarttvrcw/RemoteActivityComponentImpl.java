@@ -14,13 +14,12 @@ final class RemoteActivityComponentImpl implements RemoteActivityComponent {
     }
 
     /**
-     * Fragments get settings, the NativUtil provider, and the Analytics instance, which is stored
-     * in the field named billing.
+     * Fragments get settings, the NativUtil provider, and the Analytics instance.
      */
     @Override
     public final void inject(BaseFragment baseFragment) {
-        baseFragment.settings = this.appComponent.appSessionProvider.get();
-        baseFragment.billing = this.appComponent.analyticsProvider.get();
+        baseFragment.settings = this.appComponent.settingsProvider.get();
+        baseFragment.analytics = this.appComponent.analyticsProvider.get();
         baseFragment.nativUtilProvider = ProviderSupport.unwrap(appComponent.nativUtilProvider);
     }
 }

@@ -24,13 +24,12 @@ final class StartComponentImpl implements StartComponent {
         this.versionCheckerProvider =
                 ProviderSupport.cache(
                         VersionCheckerFactory.create(
-                                this.appComponent.appSessionProvider, this.appComponent.contextProvider));
+                                this.appComponent.settingsProvider, this.appComponent.contextProvider));
     }
 
     @Override
     public void inject(StartActivity startActivity) {
-        // The VersionChecker is handed over through setInitializer.
-        StartActivityInjector.setInitializer(startActivity, this.versionCheckerProvider.get());
-        StartActivityInjector.setSettings(startActivity, this.appComponent.appSessionProvider.get());
+        StartActivityInjector.setVersionChecker(startActivity, this.versionCheckerProvider.get());
+        StartActivityInjector.setSettings(startActivity, this.appComponent.settingsProvider.get());
     }
 }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 public final class VersionChecker {
-    private SettingsRepository appSession;
+    private SettingsRepository settingsRepository;
 
     private Context context;
 
     @Inject
-    public VersionChecker(SettingsRepository appSession, Context context) {
-        this.appSession = appSession;
+    public VersionChecker(SettingsRepository settingsRepository, Context context) {
+        this.settingsRepository = settingsRepository;
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public final class VersionChecker {
      * are carried over.
      */
     public final void checkVersion() {
-        AppSettings current = appSession.getSettings();
+        AppSettings current = settingsRepository.getSettings();
         String currentVersion = current.getVersion();
         PackageInfo pInfo = null;
         try {
@@ -41,7 +41,7 @@ public final class VersionChecker {
         ArrayList<String> items = current.getItems();
         if (currentVersion == null) {
             settings.setVersion(version);
-            appSession.saveSettings(settings);
+            settingsRepository.saveSettings(settings);
         } else {
             if (!version.equals(currentVersion)) {
                 settings.setVersion(version);
@@ -53,7 +53,7 @@ public final class VersionChecker {
                 }
                 settings.setSubtitle(current.getSubtitle());
                 settings.setExtra(current.getExtra());
-                appSession.saveSettings(settings);
+                settingsRepository.saveSettings(settings);
             }
         }
     }

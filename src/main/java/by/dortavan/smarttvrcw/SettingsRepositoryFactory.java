@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a SettingsRepository from the context and the SignatureCipher. Every get call constructs
  * a new instance, so any sharing depends on how the caller wraps this factory.
  */
-public final class AppSessionFactory implements Provider3<SettingsRepository> {
+public final class SettingsRepositoryFactory implements Factory<SettingsRepository> {
   private final Provider<Context> contextProvider;
 
   private final Provider<SignatureCipher> signatureCipherProvider;
@@ -18,12 +18,12 @@ public final class AppSessionFactory implements Provider3<SettingsRepository> {
     return new SettingsRepository(this.contextProvider.get(), this.signatureCipherProvider.get());
   }
 
-  private AppSessionFactory(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
+  private SettingsRepositoryFactory(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
     this.contextProvider = contextProvider;
     this.signatureCipherProvider = signatureCipherProvider;
   }
 
-  public static AppSessionFactory create(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
-    return new AppSessionFactory(contextProvider, signatureCipherProvider);
+  public static SettingsRepositoryFactory create(Provider<Context> contextProvider,Provider<SignatureCipher> signatureCipherProvider) {
+    return new SettingsRepositoryFactory(contextProvider, signatureCipherProvider);
   }
 }
