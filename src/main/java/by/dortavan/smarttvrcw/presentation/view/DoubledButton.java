@@ -51,14 +51,13 @@ public class DoubledButton extends View {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.DoubledButton, defStyle, 0);
 
-        // Indexes 0, 1 and 2 are positions in R.styleable.DoubledButton. Reordering that array
-        // changes which attribute each read gets.
-        backgroundColor = a.getColor(0, backgroundColor);
+        backgroundColor = a.getColor(R.styleable.DoubledButton_doubledButtonColor, backgroundColor);
         // Use getDimensionPixelSize or getDimensionPixelOffset when dealing with
         // values that should fall on pixel boundaries.
-        buttonDimension = a.getDimension(1, buttonDimension);
-        if (a.hasValue(2)) {
-            sourceDrawable = a.getDrawable(2);
+        buttonDimension = a.getDimension(
+                R.styleable.DoubledButton_doubledButtonDimension, buttonDimension);
+        if (a.hasValue(R.styleable.DoubledButton_doubledButtonDrawable)) {
+            sourceDrawable = a.getDrawable(R.styleable.DoubledButton_doubledButtonDrawable);
             // The callback lets the drawable ask this view to redraw.
             sourceDrawable.setCallback(this);
         }

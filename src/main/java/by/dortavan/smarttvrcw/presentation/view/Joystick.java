@@ -64,10 +64,10 @@ public class Joystick extends View {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.Joystick, defStyle, 0);
 
-        color = a.getColor(0, color);
-        dimension = a.getDimension(1, dimension);
-        if (a.hasValue(2)) {
-            drawable = a.getDrawable(2);
+        color = a.getColor(R.styleable.Joystick_joystickColor, color);
+        dimension = a.getDimension(R.styleable.Joystick_joystickDimension, dimension);
+        if (a.hasValue(R.styleable.Joystick_joystickDrawable)) {
+            drawable = a.getDrawable(R.styleable.Joystick_joystickDrawable);
             drawable.setCallback(this);
         }
         a.recycle();
