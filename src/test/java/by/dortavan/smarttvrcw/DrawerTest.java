@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8 drawer items, J9 headset jack, J10 connection check, J11 analytics. */
+/** Drawer items, headset jack, connection check, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private Host host;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 premium commands, J6 purchase screen, J7 advanced setup. */
+/** Premium commands, purchase screen, advanced setup. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private Host host;

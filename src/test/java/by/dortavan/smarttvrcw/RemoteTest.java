@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J3 main remote, J4 mini remote, J11 the remote in front recorded. */
+/** Main remote, mini remote, the remote in front recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     private Host host;

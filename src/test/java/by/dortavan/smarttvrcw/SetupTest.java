@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 launch, J2 base setup, VersionChecker. */
+/** Launch, base setup, VersionChecker. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
     private Host host;
