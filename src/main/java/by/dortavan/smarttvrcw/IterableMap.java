@@ -13,9 +13,9 @@ public class IterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public Iterator<Map.Entry<K, V>> iterator() {
-        EntryIterator<K, V> odi = new EntryIterator<>();
-        observers.put(odi, false);
-        return odi;
+        EntryIterator<K, V> iterator = new EntryIterator<>();
+        observers.put(iterator, false);
+        return iterator;
     }
 
     @Override

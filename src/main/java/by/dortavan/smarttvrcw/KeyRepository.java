@@ -20,11 +20,11 @@ public final class KeyRepository implements Repository<Key> {
     private SignatureCipher keyCipher;
 
     @Inject
-    public KeyRepository(Context context, SignatureCipher cryptKey) {
+    public KeyRepository(Context context, SignatureCipher cipher) {
         // Opens the "smarttvrc" database through the application context.
         database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "smarttvrc").build();
         keyDao = database.getKeyDao();
-        keyCipher = cryptKey;
+        keyCipher = cipher;
     }
 
 
@@ -38,8 +38,7 @@ public final class KeyRepository implements Repository<Key> {
         if (key == null) return null;
         // Reads use xorWithSignatureHash while save uses xorWithAppKey. Stored data comes back
         // unchanged only when both apply the same mask.
-        byte[] xored = keyCipher.xorWithSignatureHash(key.getData());
-        key.setData( xored );
+        key.setData(keyCipher.xorWithSignatureHash(key.getData()));
         return key;
     }
 

@@ -98,7 +98,7 @@ public class MainRemoteFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         // Records which remote screen is in front. MiniRemoteFragment writes "MINI" under the same
         // key.
-        billing.setValue("APP STATE","MAIN");
+        analytics.setValue("APP STATE","MAIN");
     }
 
     @Override

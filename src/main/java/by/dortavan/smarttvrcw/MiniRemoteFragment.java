@@ -91,7 +91,7 @@ public class MiniRemoteFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Same key as MainRemoteFragment, and the value tells which screen is in front.
-        billing.setValue("APP STATE","MINI");
+        analytics.setValue("APP STATE","MINI");
     }
 
 

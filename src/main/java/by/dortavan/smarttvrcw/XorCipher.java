@@ -12,13 +12,13 @@ public final class XorCipher {
      * Output has the input's length, and key bytes repeat. Example: 5 data bytes with a 2-byte key
      * use key indexes 0,1,0,1,0.
      */
-    public static byte[] xor(byte[] dataArr, String oKey) {
-        byte[] eData = new byte[dataArr.length];
-        byte[] kData = oKey.getBytes();
-        for (int i = 0, j = 0; i < dataArr.length; i++) {
-            eData[i] = (byte) (dataArr[i] ^ kData[j]);
-            j = (j == kData.length -1) ? 0 : j + 1;
+    public static byte[] xor(byte[] data, String key) {
+        byte[] result = new byte[data.length];
+        byte[] keyBytes = key.getBytes();
+        for (int i = 0, j = 0; i < data.length; i++) {
+            result[i] = (byte) (data[i] ^ keyBytes[j]);
+            j = (j == keyBytes.length -1) ? 0 : j + 1;
         }
-        return eData;
+        return result;
     }
 }

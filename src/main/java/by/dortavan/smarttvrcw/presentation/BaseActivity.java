@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     private Toolbar toolbar;
 
     @Inject public SettingsRepository settings;
-    @Inject public InstanceProvider<InjectedUtil> controllerProvider;
+    @Inject public InstanceProvider<InjectedUtil> injectedUtilProvider;
     @Inject public InstanceProvider<NativUtil> nativUtilProvider;
 
     /**
@@ -144,14 +144,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      * Locks the screen orientation turned by 180 degrees from the current rotation.
      */
     public final void applyScreenOrientation() {
-        controllerProvider.get();
+        injectedUtilProvider.get();
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         final int rotation = display.getRotation();
-        controllerProvider.get();
+        injectedUtilProvider.get();
         Resources resources = getResources();
         boolean isTablet = resources.getBoolean(R.bool.is_tablet);
-        controllerProvider.get();
+        injectedUtilProvider.get();
         // Tablets are treated as landscape-first and phones as portrait-first. ROTATION_0 locks
         // the reverse orientation, and ROTATION_180 locks the normal one, so calling this again
         // flips the lock back. Rotations 90 and 270 leave the requested orientation unchanged.

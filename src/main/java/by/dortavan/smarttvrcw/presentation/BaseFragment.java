@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public abstract class BaseFragment extends Fragment {
 
     @Inject public SettingsRepository settings;
-    @Inject public Analytics billing;
+    @Inject public Analytics analytics;
     @Inject public InstanceProvider<NativUtil> nativUtilProvider;
     /**
      * Package-private so NeedPurchaseListener can dismiss it.
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         // After detach, these fields are null, so they must not be used once the fragment is
         // detached.
         context = null;
-        billing = null;
+        analytics = null;
         settings = null;
     }
 }

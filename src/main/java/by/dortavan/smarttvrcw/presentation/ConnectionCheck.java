@@ -22,15 +22,14 @@ final class ConnectionCheck implements Runnable {
      * is connected and otherwise does nothing.
      */
     @Override public final void run() {
-        final GeneralActivity thi = activity;
-        Object manager = thi.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Object manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info;
         // This is null when there is no default network, which the check below covers.
         info = ((ConnectivityManager) manager).getActiveNetworkInfo();
         boolean result = info != null && info.isConnected();
         if (result) {
-            final DrawableDialogHelper dialogHelper = new DrawableDialogHelper(thi);
-            final Drawable image = thi.getResources().getDrawable(R.mipmap.ic_launcher);
+            final DrawableDialogHelper dialogHelper = new DrawableDialogHelper(activity);
+            final Drawable image = activity.getResources().getDrawable(R.mipmap.ic_launcher);
             dialogHelper.show(image);
         }
     }

@@ -135,23 +135,23 @@ public class GeneralActivity extends BaseActivity implements StateCallback {
                 if(drawable == null) {
                     bitmap = null;
                 } else {
-                    final Drawable drawable1;
+                    final Drawable drawableToDraw;
                     // Before Lollipop the drawable is wrapped and mutated so drawing it does not
                     // change instances shared by other views.
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         final Drawable wrapped = DrawableCompat.wrap(drawable);
-                        drawable1 = wrapped.mutate();
+                        drawableToDraw = wrapped.mutate();
                     } else {
-                        drawable1 = drawable;
+                        drawableToDraw = drawable;
                     }
                     bitmap = Bitmap.createBitmap(
-                            drawable1.getIntrinsicWidth(),
-                            drawable1.getIntrinsicHeight(),
+                            drawableToDraw.getIntrinsicWidth(),
+                            drawableToDraw.getIntrinsicHeight(),
                             Bitmap.Config.ARGB_8888
                     );
                 final Canvas canvas = new Canvas(bitmap);
-                drawable1.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                drawable1.draw(canvas);
+                drawableToDraw.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                drawableToDraw.draw(canvas);
                 }
 
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().enableUrlBarHiding()

@@ -17,16 +17,16 @@ import javax.inject.Inject;
 
 public class StartActivity extends AppCompatActivity {
 
-    @Inject VersionChecker initializer;
+    @Inject VersionChecker versionChecker;
     @Inject SettingsRepository settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        // Injection must happen before initializer and settings are used below.
+        // Injection must happen before versionChecker and settings are used below.
         SmartTvApplication.getInstance().createStartComponent(this).inject(this);
-        initializer.checkVersion();
+        versionChecker.checkVersion();
         final boolean finished = settings.getSettings().isSetupFinished();
         // Until setup is finished, the setup flow opens instead of the main screen. finish() keeps
         // this screen out of the back stack.
@@ -43,7 +43,7 @@ public class StartActivity extends AppCompatActivity {
         // Because onCreate always calls finish(), this runs right after launch and releases the
         // start component.
         settings = null;
-        initializer = null;
+        versionChecker = null;
         SmartTvApplication.getInstance().releaseStartComponent();
         super.onStop();
     }

@@ -9,11 +9,11 @@ import by.dortavan.smarttvrcw.VersionChecker;
  */
 public final class StartActivityInjector {
 
-	public static void setInitializer(StartActivity arg, VersionChecker argInitializer){
-		arg.initializer = argInitializer;
+	public static void setVersionChecker(StartActivity activity, VersionChecker versionChecker){
+		activity.versionChecker = versionChecker;
 	}
 
-	public static void setSettings(StartActivity arg, SettingsRepository argSettings){
-		arg.settings = argSettings;
+	public static void setSettings(StartActivity activity, SettingsRepository settings){
+		activity.settings = settings;
 	}
 }

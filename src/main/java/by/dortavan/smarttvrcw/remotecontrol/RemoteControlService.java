@@ -51,7 +51,7 @@ public class RemoteControlService extends IntentService {
             if (intent.getAction().equals(REMOTE_CONTROL_SOUND)) {
                 final AbsRemoteControlActions action = intent.getParcelableExtra(PARAM_REMOTE_ACTION);
                 // execute reads getKey(), so the key must be looked up by name first.
-                action.setKey(keyRepository.findKey(action.getName2()));
+                action.setKey(keyRepository.findKey(action.getName()));
                 action.execute();
                 // Runs only after execute has returned.
                 keyRepository.clear();

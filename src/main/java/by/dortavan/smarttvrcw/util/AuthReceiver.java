@@ -9,10 +9,10 @@ final class AuthReceiver
 
 	final AuthCallback callback;
 	
-	AuthReceiver(AuthCallback callback1) {
+	AuthReceiver(AuthCallback callback) {
 
 		super();
-		callback = callback1;
+		this.callback = callback;
 	}
 	
 	@Override

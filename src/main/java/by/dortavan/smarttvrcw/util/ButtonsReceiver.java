@@ -10,10 +10,10 @@ final class ButtonsReceiver extends BroadcastReceiver {
 
     final ButtonsCallback callback;
 
-    ButtonsReceiver(ButtonsCallback callback1) {
+    ButtonsReceiver(ButtonsCallback callback) {
 
         super();
-        callback = callback1;
+        this.callback = callback;
     }
 
     @Override
@@ -26,15 +26,15 @@ final class ButtonsReceiver extends BroadcastReceiver {
                 // other states invoke nothing.
                 case "by.dortavan.smarttvrcw.data.api.action.BaseButtonsAction": {
 
-                    final String action2 = intent.getStringExtra("PARAM_API_ACTION");
+                    final String state = intent.getStringExtra("PARAM_API_ACTION");
 
-                    if (action2.equals(ButtonsActionState.FINAL.name())) {
+                    if (state.equals(ButtonsActionState.FINAL.name())) {
                         callback.onFinished();
-                    } else if (action2.equals(ButtonsActionState.NEED_LIST_KEYS.name())) {
+                    } else if (state.equals(ButtonsActionState.NEED_LIST_KEYS.name())) {
                         intent.getIntExtra("PARAM_TOTAL_REQUESTED", 0);
-                    } else if (action2.equals(ButtonsActionState.NEED_KEYS_FROM_LIST.name())) {
+                    } else if (state.equals(ButtonsActionState.NEED_KEYS_FROM_LIST.name())) {
                         intent.getIntExtra("PARAM_PROGRESS", 0);
-                    } else if (action2.equals(ButtonsActionState.ERROR_OF_INTERNET_CONNECTION.name())) {
+                    } else if (state.equals(ButtonsActionState.ERROR_OF_INTERNET_CONNECTION.name())) {
                         callback.onError();
                     }
                 }

@@ -9,10 +9,10 @@ final class StateReceiver
 
     final StateCallback callback;
 
-    StateReceiver(StateCallback callback1) {
+    StateReceiver(StateCallback callback) {
 
         super();
-        callback = callback1;
+        this.callback = callback;
     }
 
     @Override

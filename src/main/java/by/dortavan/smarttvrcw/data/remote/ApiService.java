@@ -33,7 +33,7 @@ public class ApiService extends IntentService {
             return;
         }
 
-        AbsApiAction action = (AbsApiAction) intent.getParcelableExtra("PARAM_ACTION");
+        AbsApiAction action = intent.getParcelableExtra("PARAM_ACTION");
         action.execute(this);
         // saveResult runs only for response code 200. The result broadcast is sent either way.
         if (action.getResultCode() == 200) {

@@ -74,7 +74,7 @@ public class InAppActivity extends AppCompatActivity implements PurchaseListener
         // session must come after it.
         SmartTvApplication.getInstance().createInAppComponent(this).inject(this);
 
-        this.productList = (ListView) findViewById(R.id.listInAppItem);
+        this.productList = findViewById(R.id.listInAppItem);
         this.billing.release();
     }
 

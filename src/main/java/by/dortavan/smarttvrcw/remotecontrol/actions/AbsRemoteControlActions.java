@@ -10,7 +10,7 @@ import by.dortavan.smarttvrcw.data.local.db.entities.Key;
  */
 public abstract class AbsRemoteControlActions<E extends Parcelable> implements Parcelable {
 
-    private String name2;
+    private String name;
 
     private Key key;
 
@@ -18,7 +18,7 @@ public abstract class AbsRemoteControlActions<E extends Parcelable> implements P
     }
 
     public AbsRemoteControlActions(String name) {
-        this.name2 = name;
+        this.name = name;
     }
 
     /**
@@ -31,8 +31,8 @@ public abstract class AbsRemoteControlActions<E extends Parcelable> implements P
         return this.key;
     }
 
-    public final void setKey(Key key2) {
-        this.key = key2;
+    public final void setKey(Key key) {
+        this.key = key;
     }
 
     @Override
@@ -42,17 +42,17 @@ public abstract class AbsRemoteControlActions<E extends Parcelable> implements P
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Field order here must match the Parcel constructor: name2 first, then key.
-        dest.writeString(name2);
+        // Field order here must match the Parcel constructor: name first, then key.
+        dest.writeString(name);
         dest.writeParcelable(this.key, flags);
     }
 
     public AbsRemoteControlActions(Parcel in) {
-        this.name2 = in.readString();
+        this.name = in.readString();
         this.key = in.readParcelable(Key.class.getClassLoader());
     }
 
-    public final String getName2() {
-        return name2;
+    public final String getName() {
+        return name;
     }
 }

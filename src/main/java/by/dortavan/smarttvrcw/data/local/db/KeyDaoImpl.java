@@ -51,9 +51,9 @@ public final class KeyDaoImpl implements KeyDao {
             final Key result;
             // The primary key and LIMIT 1 give at most one row. No row yields null.
             if (cursor.moveToFirst()) {
-                final String tmpKeyKey = cursor.getString(cursorIndexOfName);
-                final byte[] tmpDataKey = cursor.getBlob(cursorIndexOfData);
-                result = new Key(tmpKeyKey, tmpDataKey);
+                final String name = cursor.getString(cursorIndexOfName);
+                final byte[] data = cursor.getBlob(cursorIndexOfData);
+                result = new Key(name, data);
             } else {
                 result = null;
             }

@@ -34,7 +34,7 @@ public class AdvancedButtonsAction extends AbsApiAction {
     private AdvancedKeys keys;
 
     @Inject
-    KeyRepository keyDao;
+    KeyRepository keyRepository;
 
     @Inject
     SettingsRepository settings;
@@ -50,7 +50,8 @@ public class AdvancedButtonsAction extends AbsApiAction {
     @Override
     public final void execute(Context context) {
 
-        // keyDao and settings are filled here, so execute must run before saveResult uses them.
+        // keyRepository and settings are filled here, so execute must run before saveResult uses
+        // them.
         SmartTvApplication.getInstance().getAppComponent().inject(this);
 
         // The request carries the token from the stored settings.
@@ -77,7 +78,7 @@ public class AdvancedButtonsAction extends AbsApiAction {
         // Keys are saved one at a time, so a failure partway leaves the earlier keys saved and the
         // loaded flag unset.
         for (Key key : keys.getKeys()) {
-            keyDao.save(key);
+            keyRepository.save(key);
         }
         // The loaded flag is set only after every key has been saved.
         final AppSettings newSettings = settings.getSettings();

@@ -5,7 +5,7 @@ import by.dortavan.smarttvrcw.SettingsRepository;
 
 public final class AdvancedButtonsActionInjector {
     public static void injectKeyRepository(AdvancedButtonsAction target, KeyRepository value) {
-        target.keyDao = value;
+        target.keyRepository = value;
     }
 
     public static void injectSettings(AdvancedButtonsAction target, SettingsRepository value) {

@@ -24,7 +24,7 @@ public class BaseButtonsAction extends AbsApiAction {
     SettingsRepository settings;
 
     @Inject
-    KeyRepository keyDao;
+    KeyRepository keyRepository;
 
     @Override
     public final void execute(Context context) {
@@ -35,7 +35,7 @@ public class BaseButtonsAction extends AbsApiAction {
         // The repositories are set statically on ButtonsActionState, so they are shared by every
         // action that uses the states. They must be set before the loop.
         ButtonsActionState.settingsRepository = settings;
-        ButtonsActionState.setKeyRepository(keyDao);
+        ButtonsActionState.setKeyRepository(keyRepository);
 
         // Stepping starts from INITIAL. Each next call receives this action and the context.
         state = ButtonsActionState.INITIAL;

@@ -9,6 +9,6 @@ public final class BaseButtonsActionInjector {
     }
 
     public static void injectKeyRepository(BaseButtonsAction target, KeyRepository value) {
-        target.keyDao = value;
+        target.keyRepository = value;
     }
 }
