@@ -6,7 +6,6 @@ package by.dortavan.smarttvrcw.presentation.view;
 final class JoystickLoggingListener implements JoystickListener {
     @Override
     public final void onDirectionChanged(JoystickDirection direction) {
-        String tag = Joystick.TAG;
         new StringBuilder().append("direction is ").append(direction);
     }
 }

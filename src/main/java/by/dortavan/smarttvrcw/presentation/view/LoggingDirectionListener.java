@@ -6,7 +6,6 @@ package by.dortavan.smarttvrcw.presentation.view;
 final class LoggingDirectionListener implements DirectionListener {
     @Override
     public final void onDirectionChanged(ButtonDirection direction) {
-        String tag = DoubledButton.TAG;
         new StringBuilder().append("direction is ").append(direction);
     }
 }
