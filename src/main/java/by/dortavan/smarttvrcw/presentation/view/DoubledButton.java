@@ -17,8 +17,6 @@ import by.dortavan.smarttvrcw.R;
  */
 public class DoubledButton extends View {
 
-    static final String TAG = DoubledButton.class.getSimpleName();
-
     private int backgroundColor;
     private float buttonDimension;
     private Drawable sourceDrawable;

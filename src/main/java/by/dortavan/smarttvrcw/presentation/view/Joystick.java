@@ -17,7 +17,6 @@ import by.dortavan.smarttvrcw.R;
  */
 public class Joystick extends View {
 
-    static String TAG = Joystick.class.getSimpleName();
     /**
      * Static, so it is shared by every Joystick.
      */
